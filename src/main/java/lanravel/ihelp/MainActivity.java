@@ -145,8 +145,6 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
         // The limiter image reuses the list's divider drawable so it matches the list separators.
         limiter.setImageDrawable(listView.getDivider());
 
-        setContentView(VIEW_LAYOUT);
-
         filterEditText = (EditText) findViewById(R.id.filterEditText);
 
         man = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);

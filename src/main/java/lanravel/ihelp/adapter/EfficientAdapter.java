@@ -35,8 +35,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 /**
- * List adapter for menu rows. Filtering swaps the shown vector, while the first unfiltered vector
- * is kept in originalValues.
+ * List adapter for menu rows. Filtering swaps the shown vector, while the unfiltered vector of the
+ * level on screen is kept in originalValues.
  */
 public class EfficientAdapter extends BaseAdapter implements Filterable {
 	
@@ -178,6 +178,8 @@ public class EfficientAdapter extends BaseAdapter implements Filterable {
 
 	public void setValues(Vector<MenuRow> v) {
 		values = v;
+		// A new level: the next filter takes its snapshot from these values.
+		originalValues = null;
 	}
 
 	private class ArrayFilter extends Filter {
@@ -185,8 +187,8 @@ public class EfficientAdapter extends BaseAdapter implements Filterable {
 		protected FilterResults performFiltering(CharSequence prefix) {
 			FilterResults result = new FilterResults();
 			Vector<MenuRow> newValues;
-			// The snapshot is taken on the first filter only. Later setValues calls do not change
-			// it.
+			// The snapshot is taken on the first filter after setValues, so it holds the level on
+			// screen unfiltered.
 			if (originalValues == null) {
 				synchronized (mLock) {
 					originalValues = new Vector<MenuRow>(values);
@@ -201,10 +203,10 @@ public class EfficientAdapter extends BaseAdapter implements Filterable {
 			} else {
 				// Compare lower case strings.
 				String prefixString = prefix.toString().toLowerCase();
-				newValues = new Vector<MenuRow>(getCount());
+				newValues = new Vector<MenuRow>(originalValues.size());
 
-				for (int i = 0; i < getCount(); i++) {
-					MenuRow value = getItem(i);
+				for (int i = 0; i < originalValues.size(); i++) {
+					MenuRow value = originalValues.get(i);
 					String valueText = value.getText().toLowerCase();
 
 					// First match against entire value

@@ -51,7 +51,7 @@ public class FullScreenAds {
 	}
 
 	public void showInterstitial() {
-		new AdRequest.Builder().build();
+		googleAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	public void setAdsListener(AdsListener adsListener) {

@@ -21,7 +21,7 @@ public final class GoogleAdView extends BannerView {
         adView = new AdView(context);
         adView.setAdUnitId(context.getString(R.string.admob_banner_id));
 
-        new AdRequest.Builder().build();
+        adView.loadAd(new AdRequest.Builder().build());
 
         return adView;
 	}
