@@ -103,9 +103,10 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
     }
 
     /**
-     * Downloads the update URL into the app-private file phonenet.xml. MODE_PRIVATE overwrites any
-     * earlier copy. With path empty the name has no separator, which openFileOutput requires. This
-     * does network I/O and is called from the Updater thread.
+     * Downloads the update URL into the app-private file phonenet.xml. The bytes go to
+     * phonenet.xml.part first, and only a whole download replaces any earlier copy. With path empty
+     * the name has no separator, which openFileOutput requires. This does network I/O and is called
+     * from the Updater thread.
      */
     private void getXml() throws Exception{
 
@@ -125,7 +126,7 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
 	    /*
          * Copy bytes to the file until there is nothing more to read (-1).
 	     */
-        FileOutputStream fos = openFileOutput(file.getName(),Context.MODE_PRIVATE);
+        FileOutputStream fos = openFileOutput(file.getName() + ".part",Context.MODE_PRIVATE);
         int current = 0;
         // Copies one byte per call. The buffered stream keeps this from becoming one network read
         // per byte.
@@ -133,6 +134,8 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
             fos.write(current);
         }
         fos.close();
+        bis.close();
+        getFileStreamPath(file.getName() + ".part").renameTo(getFileStreamPath(file.getName()));
     }
 
     public void initView() {
@@ -210,9 +213,10 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
             try {
                 getXml();
             } catch (Exception e) {
-                // A failed download is only logged. The posted runnable still runs, so the updated
-                // toast shows and the parser is rebuilt from whatever file exists.
+                // A failed download is only logged. The updated toast is not shown and the list
+                // keeps the old data.
                 e.printStackTrace();
+                return;
             }
             Runnable showDialogs = new Runnable()
             {
@@ -248,8 +252,13 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
             adapter = new EfficientAdapter(this,parser.getMenuItems());
 
         } catch (Exception e) {
-            // A parse failure is only logged. parser and adapter keep their previous values.
+            // A parse failure is logged. parser and adapter keep their previous values; when there
+            // are none yet, a bad phonenet.xml is deleted and the bundled data read instead.
             Log.e("INIT", "Parser init error", e);
+            if (adapter == null && deleteFile("phonenet.xml")) {
+                initParser();
+                return;
+            }
         }
         viewButtons();
 

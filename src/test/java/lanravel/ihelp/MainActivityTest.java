@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,15 @@ public class MainActivityTest {
         assertEquals(MAIN_MENU, rows());
         assertMenu(activity, false);
         assertTrue(((android.view.ViewGroup) activity.findViewById(R.id.reklama)).getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void aBadDownloadedFileGivesWayToTheBundledData() throws Exception {
+        try (OutputStream file = RuntimeEnvironment.getApplication().openFileOutput("phonenet.xml", 0)) {
+            file.write("<Database>\n<Item name=\"Phar".getBytes("UTF-8"));
+        }
+        start();
+        assertEquals(MAIN_MENU, rows());
     }
 
     @Test

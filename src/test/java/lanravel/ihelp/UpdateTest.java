@@ -34,18 +34,18 @@ public class UpdateTest {
         MainActivity.UPDATE_VISIBLE = false;
     }
 
-    /** Taps Update, then Yes, and waits until the download has ended. */
-    static void update(MainActivity activity) throws InterruptedException {
+    /** Taps Update, then Yes, and waits until the download has ended (a failure gets 0.5 s). */
+    static void update(MainActivity activity, boolean succeeds) throws InterruptedException {
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_update).isVisible());
         shadowOf(activity).clickMenuItem(R.id.menu_update);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainActivityTest.idle();
         assertTrue(ShadowToast.showedToast("Downloading the update…"));
-        for (int i = 0; i < 500 && !ShadowToast.showedToast("Data updated"); i++) {
+        for (int i = 0; i < (succeeds ? 500 : 50) && !ShadowToast.showedToast("Data updated"); i++) {
             Thread.sleep(10);
             MainActivityTest.idle();
         }
-        assertTrue(ShadowToast.showedToast("Data updated"));
+        assertEquals(succeeds, ShadowToast.showedToast("Data updated"));
     }
 
     @Test
@@ -61,7 +61,7 @@ public class UpdateTest {
         server.start();
         try {
             MainActivity.UPDATE_VISIBLE = true;
-            update(MainActivityTest.start());
+            update(MainActivityTest.start(), true);
             assertEquals(asList("Pharmacy"), MainActivityTest.rows());
         } finally {
             server.stop(0);
@@ -72,8 +72,27 @@ public class UpdateTest {
 
     @Test
     public void failedDownloadKeepsTheOldData() throws Exception {
-        MainActivity.UPDATE_VISIBLE = true;
-        update(MainActivityTest.start());
-        assertEquals(MainActivityTest.MAIN_MENU, MainActivityTest.rows());
+        try (OutputStream file = RuntimeEnvironment.getApplication().openFileOutput("phonenet.xml", 0)) {
+            file.write(NEW_DATA);
+        }
+        URL address = new URL(RuntimeEnvironment.getApplication().getString(R.string.update));
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", address.getPort()), 0);
+        server.createContext(address.getPath(), exchange -> {
+            // Half the data, then the connection breaks.
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(NEW_DATA, 0, NEW_DATA.length / 2);
+            exchange.getResponseBody().flush();
+            throw new IllegalStateException("connection lost");
+        });
+        server.start();
+        try {
+            MainActivity.UPDATE_VISIBLE = true;
+            update(MainActivityTest.start(), false);
+            assertEquals(asList("Pharmacy"), MainActivityTest.rows());
+        } finally {
+            server.stop(0);
+        }
+        MainActivityTest.start();
+        assertEquals(asList("Pharmacy"), MainActivityTest.rows());
     }
 }

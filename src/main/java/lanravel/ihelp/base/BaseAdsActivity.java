@@ -32,7 +32,8 @@ public abstract class BaseAdsActivity extends BaseAppActivity {
 	
 	private void initializeAdMob() {
 
-        // Clears any earlier banner so repeated setContentView calls don't stack views.
+        // Releases and clears any earlier banner so repeated setContentView calls don't stack views.
+        googleAdView.destroy();
         mReklama.removeAllViews();
         mReklama.addView(googleAdView.getView(this));
 	}
