@@ -192,8 +192,7 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
                 // the download ends.
                 Thread thr = new Thread(new Updater());
                 thr.start();
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast toast = Toast.makeText(listView.getContext(), getString(R.string.afterload), 1);
+                Toast toast = Toast.makeText(listView.getContext(), getString(R.string.afterload), Toast.LENGTH_LONG);
                 toast.show();
             }
         });
