@@ -49,12 +49,10 @@ public class IHelpXmlParser implements MenuParser {
      * or null if the document has no such element.
      */
     public Vector<MenuRow> goHome() {
-        Vector<MenuRow> vector = new Vector<MenuRow>();
+        Vector<MenuRow> vector;
         // Resets the cursor to the first Database element anywhere in the document.
         currentNode = doc.getElementsByTagName("Database").item(0);
         if (currentNode != null) {
-            Node node = doc.getElementsByTagName("Database").item(0);
-            NodeList list = node.getChildNodes();
             vector = getChilds();
         } else {
             vector = null;
@@ -104,8 +102,7 @@ public class IHelpXmlParser implements MenuParser {
                 Node node = list.item(j);
                 Element fstElmnt = (Element) node;
                 String name = fstElmnt.getAttribute("name");
-                Boolean hasChild = false;
-                hasChild = fstElmnt.hasChildNodes();
+                boolean hasChild = fstElmnt.hasChildNodes();
                 vector.add(new DataRow(name, "attr", hasChild));
             }
         }
@@ -129,10 +126,8 @@ public class IHelpXmlParser implements MenuParser {
                     // before its children are examined.
                     if (fstElmnt.getAttribute("name").equals(name)) {
                         currentNode = node;
-                        Element e2 = (Element) currentNode;
 
-
-                        NodeList nodes = e2.getChildNodes();
+                        NodeList nodes = currentNode.getChildNodes();
                         int count = nodes.getLength();
 
                         // Exactly one child is read as lines of text; more than one child is read
