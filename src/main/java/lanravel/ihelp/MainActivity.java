@@ -277,13 +277,11 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
 
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-        String fontTagStart = "";
-        String fontTagEnd = "";
         if (parser.getParentNodeName() == null) {
-            setTitle(Html.fromHtml(fontTagStart + getString(R.string.app_name) + fontTagEnd));
+            setTitle(Html.fromHtml(getString(R.string.app_name)));
         }
         else if (parser.getParentNodeName().equals("mainmenu")) {
-            setTitle(Html.fromHtml(fontTagStart + getString(R.string.mainMenu) + fontTagEnd));
+            setTitle(Html.fromHtml(getString(R.string.mainMenu)));
         } else {
             setTitle(parser.getParentNodeName());
         }
@@ -297,9 +295,9 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
                 showFullScreenAds();
             }
 
-            setTitle(Html.fromHtml(fontTagStart + getString(R.string.mainMenu) + fontTagEnd));
+            setTitle(Html.fromHtml(getString(R.string.mainMenu)));
         } else {
-            setTitle(Html.fromHtml(fontTagStart + parser.getCurrentNodeName() + fontTagEnd));
+            setTitle(Html.fromHtml(parser.getCurrentNodeName()));
 
         }
         // Forces onPrepareOptionsMenu to run again, so the menu matches the new level.

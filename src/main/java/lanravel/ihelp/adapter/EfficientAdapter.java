@@ -81,8 +81,6 @@ public class EfficientAdapter extends BaseAdapter implements Filterable {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		String fontTagStart = "";
-		String fontTagEnd = "";
 		// Rows alternate: even positions are light gray and odd ones white. For example, row 0 is
 		// light gray and row 1 is white.
 		if(position%2 == 0) {
@@ -94,10 +92,10 @@ public class EfficientAdapter extends BaseAdapter implements Filterable {
 		// A "[b]" prefix is removed and the row is shown bold. This check runs after the
 		// alternating colour, so its gray wins.
 		if(text.startsWith("[b]")){
-			holder.text.setText(Html.fromHtml("<b>" + fontTagStart + text.substring(3) + fontTagEnd + "</b>"));
+			holder.text.setText(Html.fromHtml("<b>" + text.substring(3) + "</b>"));
 			holder.layout.setBackgroundColor(holder.mColorGray);
 		} else {
-			holder.text.setText(Html.fromHtml(fontTagStart + text + fontTagEnd));
+			holder.text.setText(Html.fromHtml(text));
 		}
 		if (!row.hasChildren()) {
 			holder.text.setTextSize(15);
