@@ -104,15 +104,13 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
 
     /**
      * Downloads the update URL into the app-private file phonenet.xml. The bytes go to
-     * phonenet.xml.part first, and only a whole download replaces any earlier copy. With path empty
-     * the name has no separator, which openFileOutput requires. This does network I/O and is called
-     * from the Updater thread.
+     * phonenet.xml.part first, and only a whole download replaces any earlier copy. This does network
+     * I/O and is called from the Updater thread.
      */
     private void getXml() throws Exception{
 
         URL url = new URL(getString(R.string.update));
-        String path = "";
-        File file = new File(path + "phonenet.xml");
+        File file = new File("phonenet.xml");
 
 	    /* Open a connection to that URL. */
         URLConnection ucon = url.openConnection();
