@@ -295,7 +295,7 @@ public class EfficientAdapter extends BaseAdapter implements Filterable {
 		
 		public void onClick (View v){
 			
-			int ad;
+			int position;
 			ListView lw = MainActivity.listView;
 			RelativeLayout layout;
 			if (v.getClass().equals(RelativeLayout.class))
@@ -303,9 +303,9 @@ public class EfficientAdapter extends BaseAdapter implements Filterable {
 			else
 				layout =  (RelativeLayout)v.getParent();
 			
-			ad = lw.getPositionForView(layout);
+			position = lw.getPositionForView(layout);
 			// The list's own item click listener runs before any submenu is loaded.
-			lw.performItemClick(layout, ad, ad);
+			lw.performItemClick(layout, position, position);
 	
 			TextView tv = (TextView) layout.findViewById(R.id.MenuTextView);
 			ImageView iv = (ImageView) layout.findViewById(R.id.ImageView01);
