@@ -62,7 +62,7 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
     /**
      * Flipped on every search tap, so it alternates between showing and hiding the keyboard.
      */
-    boolean keys = false;
+    boolean keyboardShown = false;
     private static final int VIEW_LAYOUT = R.layout.activity_main;
 
     /**
@@ -215,7 +215,7 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
                 e.printStackTrace();
                 return;
             }
-            Runnable showDialogs = new Runnable()
+            Runnable showUpdated = new Runnable()
             {
                 public void run()
                 {
@@ -226,7 +226,7 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
             };
 
             // The handler was created on the main thread, so the toast and list rebuild run there.
-            handler.post(showDialogs);
+            handler.post(showUpdated);
         }
     }
 
@@ -381,12 +381,12 @@ public class MainActivity extends ToolbarBarActivity implements OnUpdateListener
     }
 
     private void searchClicked() {
-        if(!keys) {
+        if(!keyboardShown) {
             man.showSoftInput(listView, 0);
         }
         else {
             man.hideSoftInputFromWindow(listView.getWindowToken(), 0);
         }
-        keys = !keys;
+        keyboardShown = !keyboardShown;
     }
 }
