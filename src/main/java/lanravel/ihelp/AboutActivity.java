@@ -46,12 +46,12 @@ public class AboutActivity extends MaterialAboutActivity {
                 .icon(R.mipmap.ic_launcher)
                 .build());
         appCardBuilder.addItem(getVersionItem());
-        appCardBuilder.addItem(getGooglePayItem());
+        appCardBuilder.addItem(getGooglePlayPaidItem());
         return appCardBuilder.build();
     }
     private MaterialAboutCard secondCard() {
         MaterialAboutCard.Builder appCardBuilder = new MaterialAboutCard.Builder();
-        appCardBuilder.addItem(getCopirightItem());
+        appCardBuilder.addItem(getCopyrightItem());
         appCardBuilder.addItem(getWebItem());
         appCardBuilder.addItem(getEmailItem());
         return appCardBuilder.build();
@@ -63,7 +63,7 @@ public class AboutActivity extends MaterialAboutActivity {
                 .icon(R.drawable.ic_information)
                 .build();
     }
-    private MaterialAboutActionItem getCopirightItem(){
+    private MaterialAboutActionItem getCopyrightItem(){
         return new MaterialAboutActionItem.Builder()
                 .text(R.string.company)
                 .icon(R.drawable.ic_copyright)
@@ -82,7 +82,7 @@ public class AboutActivity extends MaterialAboutActivity {
                 })
                 .build();
     }
-    private MaterialAboutActionItem getGooglePayItem(){
+    private MaterialAboutActionItem getGooglePlayPaidItem(){
         return new MaterialAboutActionItem.Builder()
                 .text(R.string.google_play)
                 .subText(R.string.payed_ver)
